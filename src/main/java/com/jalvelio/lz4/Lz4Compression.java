@@ -15,8 +15,7 @@ public class Lz4Compression implements BlockCompression {
 	@Override
 	public int getMaxCompressedSize(int uncompressedSize) {
 		// Worst-case output size: input plus 0.5% (at least 8 bytes) plus 4 bytes.
-		int compressLen = Math.max((int) (uncompressedSize * 0.005), 8) + uncompressedSize + 4;
-		return compressLen;
+		return Math.max((int) (uncompressedSize * 0.005), 8) + uncompressedSize + 4;
 	}
 
 	@Override
